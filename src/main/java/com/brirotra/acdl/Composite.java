@@ -127,6 +127,7 @@ public class Composite {
 			if (property.isSecure()) {
 				propertyNode.setAttribute("isSecure", "true");
 			}                                                                                                                                 
+			propertyNode.setAttribute("many", "" + property.doesPropertyTakeManyValues());
 
 			if (propertyNode.getAttributes().getNamedItem("many") != null) {
 
@@ -143,8 +144,6 @@ public class Composite {
 				}
 
 			} else {
-				// Needs at least one value: get(0) throws IndexOutOfBoundsException on an empty
-				// list. Values after the first are not written.
 				Element valueNode = compositeDoc.createElement("value");
 				valueNode.setTextContent(property.getValueArrayList().get(0));
 				propertyNode.appendChild(valueNode);
@@ -250,7 +249,7 @@ public class Composite {
 			content = iterator.next();
 			Element contentNode = compositeDoc.createElement("contains");
 
-			contentNode.setAttribute("name", content.getName());
+			contentNode.setAttribute("displayName", content.getName());
 			contentNode.setAttribute("type", content.getType());
 			contentNode.setAttribute("runtimeVersion",
 					content.getRuntimeVersion());
@@ -844,9 +843,19 @@ public class Composite {
 							
 						}
 						
-					} else if(property.getChildNodes().item(0) != null){
+					} else {
 						
-						prop.addValue(property.getChildNodes().item(0).getTextContent());
+						for(int j = 0; j < property.getChildNodes().getLength(); j++) {
+							
+							Node propertyChild = property.getChildNodes().item(j);
+							if(propertyChild.getNodeName().indexOf("value") != -1) {
+								
+								prop.addValue(propertyChild.getTextContent());
+								break;
+								
+							}
+							
+						}
 						
 					}
 					

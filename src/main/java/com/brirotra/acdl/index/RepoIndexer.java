@@ -50,7 +50,7 @@ public class RepoIndexer {
 	
 	public RepoIndexer(final String repoPath,final String schemaFilePath) throws Exception {
 		// Both index files are written first, then the per-folder lists. Each list is then read
-		// back, so one that cannot be deserialized makes construction throw.
+		// back and printed, so one that cannot be deserialized makes construction throw.
 		createIndexOnRepo(repoPath, schemaFilePath);
 		createObjectListOnRepo(repoPath, schemaFilePath);
 		File repoPathDirFile = new File(repoPath);
@@ -59,7 +59,7 @@ public class RepoIndexer {
         for (File runtimeFldrFile : list) {	// itarate over runtime like mws,BPM..etc
             if (runtimeFldrFile.isDirectory()) {
             	Map objMap = getObjectList(runtimeFldrFile.getAbsolutePath());
-            	printObjectList(objMap);
+            	System.out.println(printObjectList(objMap));
             }
         }
 	}
@@ -332,7 +332,7 @@ public class RepoIndexer {
 	}
 	
 	/**
-	 * Builds the text without printing it. Values may be CompositeArtifact or a plain String.
+	 * Builds the text, which the constructor prints. Values may be CompositeArtifact or a plain String.
 	 */
 	public String printObjectList(Map objectMap) {
 		StringBuffer returnStringObject = new StringBuffer();
