@@ -187,10 +187,13 @@ public class RepoIndexer {
 	    File indexFile = new File(repoPath + "/_index");
 		if (indexFile.exists()) {
 			FileInputStream fis  = new FileInputStream(indexFile);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			tempHashMap = (HashMap) ois.readObject();
-			ois.close();
-			fis.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				tempHashMap = (HashMap) ois.readObject();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 			return tempHashMap;
 		} else {
 		    throw new Exception("Error : No Index exists. Please use the master build and create the index.");
@@ -206,10 +209,13 @@ public class RepoIndexer {
         File indexFile = new File(repoPath, "_compositeIndex");
         if (indexFile.exists()) {
             FileInputStream fis = new FileInputStream(indexFile);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            tempHashMap = (HashMap) ois.readObject();
-            ois.close();
-            fis.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                tempHashMap = (HashMap) ois.readObject();
+                ois.close();
+            } finally {
+                fis.close();
+            }
             return tempHashMap;
         } else {
             throw new Exception(
@@ -226,10 +232,13 @@ public class RepoIndexer {
 	    File indexFile = new File(repoPath, "_assets.obj");
 		if (indexFile.exists()) {
 			FileInputStream fis  = new FileInputStream(indexFile);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			tempHashMap = (Map) ois.readObject();
-			ois.close();
-			fis.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				tempHashMap = (Map) ois.readObject();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 			return tempHashMap;
 		} else {
 		    throw new Exception("Error : No Index exists. Please use the master build and create the index.");
