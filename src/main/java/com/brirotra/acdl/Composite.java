@@ -210,7 +210,7 @@ public class Composite {
 				if (propertyNode.getChildNodes().getLength() > 1) {
 
 					Element valueNode = compositeDoc.createElement("value");
-					valueNode.setTextContent((String) property.getValueArrayList().get(0));
+					valueNode.setTextContent(property.getValueArrayList().get(0));
 
 					propertyNode.appendChild(valueNode);
 				} else {
@@ -261,9 +261,7 @@ public class Composite {
 	private void flushXMLToFile(String filePath) throws Exception{
 		TransformerFactory tFactory = TransformerFactory.newInstance();
 
-		Transformer transformer;
-
-		transformer = tFactory.newTransformer();
+		Transformer transformer = tFactory.newTransformer();
 
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 		transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
@@ -322,19 +320,16 @@ public class Composite {
 		// A missing file yields an empty Composite rather than null.
 		if (xmlFile.exists()) {
 
-			boolean isXMLFileValid = false;
-			isXMLFileValid = true;
 			// Schema violations arrive as a SAXException from this call rather than as false. The
 			// file is then parsed a second time below.
-			isXMLFileValid = validateACDLAgainstACDLSchema(xmlFilePath);
+			boolean isXMLFileValid = validateACDLAgainstACDLSchema(xmlFilePath);
 			
 			if (!isXMLFileValid) {
 				System.out.println("Invalid XML File. Exiting... " + xmlFilePath);
 				return null;
 			}
 
-			Document dom = null;
-			dom = scaComposite.docBuilder.parse(new File(xmlFilePath));
+			Document dom = scaComposite.docBuilder.parse(new File(xmlFilePath));
 
 			NodeList compositeList = dom
 					.getElementsByTagNameNS(
@@ -657,9 +652,7 @@ public class Composite {
 		File xmlFile = new File(xmlFilePath);
 		if(xmlFile.exists()) {
 			
-			boolean isXMLFileValid = false;
-			
-			isXMLFileValid = validateACDLAgainstACDLSchema(xmlFilePath);
+			boolean isXMLFileValid = validateACDLAgainstACDLSchema(xmlFilePath);
 			
 			if(!isXMLFileValid) {
 				
@@ -668,8 +661,7 @@ public class Composite {
 				
 			}
 			
-			Document dom = null;
-				dom = scaComposite.docBuilder.parse(new File(xmlFilePath));
+			Document dom = scaComposite.docBuilder.parse(new File(xmlFilePath));
 						
 				NodeList compositeList = dom.getElementsByTagNameNS("http://namespaces.softwareag.com/acdl/1.0", "asset_composite");
 						
@@ -1150,29 +1142,23 @@ public class Composite {
 	   */
 	  public static boolean validateACDLAgainstACDLSchema(String inputXmlFile)
 	            throws SAXException, IOException, ParserConfigurationException {
-	        boolean isValid = false;
-	        Document dom = null;
-	        Validator validator = null;
-	        // The W3C XML Schema language URI, equal to XMLConstants.W3C_XML_SCHEMA_NS_URI.
-	        SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+	        SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 	        // The name is resolved relative to this class's package, so the schema must sit beside
 	        // Composite on the classpath.
 	        Source schemaFile = new StreamSource(Composite.class.getResourceAsStream("acdl-core.xsd"));
 	        Schema schema = schemaFactory.newSchema(schemaFile);
-	        validator = schema.newValidator();
+	        Validator validator = schema.newValidator();
 	        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 	        factory.setNamespaceAware(true);
 	        // Do not resolve external DTDs or entities
 	        factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
 
 	        DocumentBuilder builder = factory.newDocumentBuilder();
-	        dom = builder.parse(new File(inputXmlFile));
+	        Document dom = builder.parse(new File(inputXmlFile));
 	        validator.validate(new DOMSource(dom));
 
-	        // Marks the file valid; otherwise, validate throws an exception
-	        isValid = true;
-
-	        return isValid;
+	        // validate throws an exception when the file is invalid
+	        return true;
 	    }
 
 	/**
