@@ -315,12 +315,8 @@ public class RepoIndexer {
 		}
 	}
 
-	public static void createIndex(final String aliasPath, final String schemaPath) throws Exception {
-		try {
-			new RepoIndexer(aliasPath, schemaPath);
-		} catch(Exception e) {
-			throw e;
-		}
+	public static void createIndex(final String repoPath, final String schemaPath) throws Exception {
+		new RepoIndexer(repoPath, schemaPath);
 	}
 	
 	@Override
@@ -328,10 +324,10 @@ public class RepoIndexer {
 		// Lists each index key and its paths, so it needs createIndexOnRepo to have run on this
 		// instance.
 		StringBuffer returnStringObject = new StringBuffer();
-		Iterator iterator = hashMap.keySet().iterator();  
+		Iterator<String> iterator = hashMap.keySet().iterator();  
 		while (iterator.hasNext()) {  
-			String key = (String)iterator.next();   
-			ArrayList<String> value = (ArrayList<String>)hashMap.get(key);  
+			String key = iterator.next();   
+			ArrayList<String> value = hashMap.get(key);  
 			returnStringObject.append("\nKey = "+key);
 			for (String relPath:value) {
 				returnStringObject.append("\n\t\tValue = "+relPath);
@@ -350,9 +346,9 @@ public class RepoIndexer {
 			Object value = ((Map.Entry)entry).getValue();
 			String assetName = null;
 			if(value instanceof CompositeArtifact) {
-				assetName = ((CompositeArtifact)((Map.Entry)entry).getValue()).getAssetName();
+				assetName = ((CompositeArtifact)value).getAssetName();
 			} else {
-				assetName = (String)((Map.Entry)entry).getValue();
+				assetName = (String)value;
 			}
 			
 			returnStringObject.append("\nKey = "+key);
