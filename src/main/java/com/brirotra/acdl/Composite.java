@@ -534,17 +534,17 @@ public class Composite {
 
 			for (int i = 0; i < contentsNodeList.getLength(); i++) {
 				Node content = contentsNodeList.item(i);
-				Content ref = scaComposite.addContents();
+				Content contentObject = scaComposite.addContents();
 
 				// Every contains element must carry displayName, type, runtimeType and
 				// runtimeVersion. The content's name comes from displayName.
-				ref.setName(content.getAttributes().getNamedItem("displayName")
+				contentObject.setName(content.getAttributes().getNamedItem("displayName")
 						.getNodeValue());
-				ref.setType(content.getAttributes().getNamedItem("type")
+				contentObject.setType(content.getAttributes().getNamedItem("type")
 						.getNodeValue());
-				ref.setRuntimeType(content.getAttributes()
+				contentObject.setRuntimeType(content.getAttributes()
 						.getNamedItem("runtimeType").getNodeValue());
-				ref.setRuntimeVersion(content.getAttributes()
+				contentObject.setRuntimeVersion(content.getAttributes()
 						.getNamedItem("runtimeVersion").getNodeValue());
 
 			}
@@ -795,12 +795,12 @@ public class Composite {
 				for(int i = 0; i < contentsNodeList.getLength(); i++) {
 				
 					Node content = contentsNodeList.item(i);
-					Content ref = scaComposite.addContents();
+					Content contentObject = scaComposite.addContents();
 					
-					ref.setName(content.getAttributes().getNamedItem("displayName").getNodeValue());
-					ref.setType(content.getAttributes().getNamedItem("type").getNodeValue());
-					ref.setRuntimeType(content.getAttributes().getNamedItem("runtimeType").getNodeValue());
-					ref.setRuntimeVersion(content.getAttributes().getNamedItem("runtimeVersion").getNodeValue());
+					contentObject.setName(content.getAttributes().getNamedItem("displayName").getNodeValue());
+					contentObject.setType(content.getAttributes().getNamedItem("type").getNodeValue());
+					contentObject.setRuntimeType(content.getAttributes().getNamedItem("runtimeType").getNodeValue());
+					contentObject.setRuntimeVersion(content.getAttributes().getNamedItem("runtimeVersion").getNodeValue());
 							
 				}
 				
@@ -865,12 +865,12 @@ public class Composite {
 	 */
 	public Component getComponentByName(String componentName) {
 		Iterator<Component> iterator = components.iterator();
-		Component type;
+		Component component;
 
 		while (iterator.hasNext()) {
-			type = iterator.next();
-			if (componentName.equals(type.getName())) {
-				return type;
+			component = iterator.next();
+			if (componentName.equals(component.getName())) {
+				return component;
 			}
 		}
 		return null;
@@ -882,12 +882,12 @@ public class Composite {
 	 */
 	public Component getComponentByDisplayName(String componentName) {
 		Iterator<Component> iterator = components.iterator();
-		Component type;
+		Component component;
 
 		while (iterator.hasNext()) {
-			type = iterator.next();
-			if (componentName.equals(type.getDisplayName())) {
-				return type;
+			component = iterator.next();
+			if (componentName.equals(component.getDisplayName())) {
+				return component;
 			}
 		}
 		return null;

@@ -21,9 +21,9 @@ BPM ("bpm", "This is for BPM composites"),BAM("bam","This is for BAM composites"
 	private String runTimeTypeDescription;
 
 // Private Constructor
-	private RunTimeType(String actionName, String actionDescription) {
-		runTimeTypeName = actionName;
-		runTimeTypeDescription = actionDescription;
+	private RunTimeType(String name, String description) {
+		runTimeTypeName = name;
+		runTimeTypeDescription = description;
 	}
 
 	// used to get all the run time type names

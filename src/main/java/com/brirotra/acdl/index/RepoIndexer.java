@@ -32,7 +32,7 @@ public class RepoIndexer {
 	 * "_assets.obj".
 	 */
 	private ArrayList<String> compositeFileList = new ArrayList<String>();
-	HashMap<String,ArrayList<String>> hashMap = null;
+	HashMap<String,ArrayList<String>> indexMap = null;
 	HashMap<String,String> compositeMap = null;
 	
 	/*
@@ -86,8 +86,8 @@ public class RepoIndexer {
 			}
 		}
 		//creating an index file
-		if (hashMap == null)
-			hashMap  = new HashMap<String,ArrayList<String>>();
+		if (indexMap == null)
+			indexMap  = new HashMap<String,ArrayList<String>>();
 		// The maps are created only while still null, so entries from an earlier call on this
 		// instance are kept.
 		if (compositeMap == null)
@@ -110,8 +110,8 @@ public class RepoIndexer {
 	        for (Component component : compositeObject.getComponents()) {
 	        	// The key is runtime type, ":" and component name, for example "is:Foo". Each path
 	        	// is added once per key.
-	        	if(hashMap.containsKey(compositeObject.getRuntimeType()+":"+component.getName())) {
-	        		ArrayList<String> relativePathArrayList = hashMap.get(compositeObject.getRuntimeType()+":"+component.getName());
+	        	if(indexMap.containsKey(compositeObject.getRuntimeType()+":"+component.getName())) {
+	        		ArrayList<String> relativePathArrayList = indexMap.get(compositeObject.getRuntimeType()+":"+component.getName());
 	        		// add relative path to relativePathArrayList
 	        		if(!relativePathArrayList.contains("."+relativeRepoPath)) {
 	    				// With repo /r and file /r/mws/a.acdl, getRelativePath gives
@@ -121,7 +121,7 @@ public class RepoIndexer {
 	        	} else {
 	        		ArrayList<String> relativePathArrayList = new ArrayList<String>();
 	        		relativePathArrayList.add("."+relativeRepoPath);
-	        		hashMap.put(compositeObject.getRuntimeType()+":"+component.getName(), relativePathArrayList);
+	        		indexMap.put(compositeObject.getRuntimeType()+":"+component.getName(), relativePathArrayList);
 	        	}
 	        }
 		}
@@ -165,8 +165,8 @@ public class RepoIndexer {
                 		Composite compositeObject = Composite
             					.getCompositeObjectFromXML(compositeFilePath,
             							null);
-            			CompositeArtifact artiFact = CompositeArtifactUtil.getCompositeArtiFactFromComposite(compositeObject);
-            			objMap.put(compositeFile.getName(), artiFact);
+            			CompositeArtifact artifact = CompositeArtifactUtil.getCompositeArtiFactFromComposite(compositeObject);
+            			objMap.put(compositeFile.getName(), artifact);
                 	}
             	}
             	writeObjectListToFile(runtimeFldrFile.getAbsolutePath(),objMap);
@@ -260,7 +260,7 @@ public class RepoIndexer {
     public void writeIndexToFile(String repoPath) throws Exception {
         FileOutputStream fos = new FileOutputStream(new File(repoPath, "_index"));
     	ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(hashMap);
+        oos.writeObject(indexMap);
     	oos.close();
     	fos.close();
     }
@@ -324,10 +324,10 @@ public class RepoIndexer {
 		// Lists each index key and its paths, so it needs createIndexOnRepo to have run on this
 		// instance.
 		StringBuffer returnStringObject = new StringBuffer();
-		Iterator<String> iterator = hashMap.keySet().iterator();  
+		Iterator<String> iterator = indexMap.keySet().iterator();  
 		while (iterator.hasNext()) {  
 			String key = iterator.next();   
-			ArrayList<String> value = hashMap.get(key);  
+			ArrayList<String> value = indexMap.get(key);  
 			returnStringObject.append("\nKey = "+key);
 			for (String relPath:value) {
 				returnStringObject.append("\n\t\tValue = "+relPath);
@@ -362,6 +362,6 @@ public class RepoIndexer {
 	 * Returns the live map, which stays null until createIndexOnRepo runs.
 	 */
 	public HashMap getIndexMap() {
-		return hashMap;
+		return indexMap;
 	}
 }
